@@ -1,0 +1,83 @@
+package com.melnovio.booster.ram.cleaner.customads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.melnovio.booster.ram.cleaner.R;
+import com.melnovio.booster.ram.cleaner.customads.Slider.Indicators.PagerIndicator;
+import com.melnovio.booster.ram.cleaner.customads.Slider.SliderLayout;
+import com.melnovio.booster.ram.cleaner.customads.Slider.SliderTypes.BaseSliderView;
+import com.melnovio.booster.ram.cleaner.customads.Slider.SliderTypes.DefaultSliderView;
+
+import java.util.HashMap;
+
+public class Utility {
+
+    /**
+     * Adds one slide per entry of TopAdsStorescreen.BannerAdsDataList. With an empty list nothing
+     * is added and the slider is left unconfigured.
+     */
+    public static void loadSliderAds(final Activity activity, SliderLayout mDemoSlider) {
+        //method for add slider data
+        HashMap<String, Integer> file_maps = new HashMap<>();
+        for (int i = 0; i < TopAdsStorescreen.BannerAdsDataList.size(); i++) {
+            file_maps.put(TopAdsStorescreen.BannerAdsDataList.get(i).getAppName(), R.drawable.ic_clockwalt);
+
+            DefaultSliderView textSliderView = new DefaultSliderView(activity,//to load image
+                    TopAdsStorescreen.BannerAdsDataList.get(i).getAppName(), TopAdsStorescreen.BannerAdsDataList.get(i).GetRateing(), TopAdsStorescreen.BannerAdsDataList.get(i).GetDescription(), TopAdsStorescreen.BannerAdsDataList.get(i).GetThumb(), true);
+
+            // The slide index is stored under "extra" so the click handler can tell which slide
+            // was tapped.
+            textSliderView.bundle(new Bundle());//bundle holding the slide position
+            textSliderView.getBundle().putInt("extra", i);
+
+            textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {//set listener......
+                @Override
+                public void onSliderClick(BaseSliderView slider) {
+                    int pos = slider.getBundle().getInt("extra");
+                    // Only positions 0 to 3 open a store page, so taps on a fifth or later slide
+                    // do nothing. The package is read from the list at tap time, so it follows any
+                    // later replacement of the list.
+                    switch (pos) {
+                        //on click on slider
+                        case 0: {
+                            OpenHeaderAds(activity, TopAdsStorescreen.BannerAdsDataList.get(0).GetPackageName());
+                            break;
+                        }
+                        case 1: {
+                            OpenHeaderAds(activity, TopAdsStorescreen.BannerAdsDataList.get(1).GetPackageName());
+                            break;
+                        }
+                        case 2: {
+                            OpenHeaderAds(activity, TopAdsStorescreen.BannerAdsDataList.get(2).GetPackageName());
+                            break;
+                        }
+                        case 3: {
+                            OpenHeaderAds(activity, TopAdsStorescreen.BannerAdsDataList.get(3).GetPackageName());
+                            break;
+                        }
+                    }
+                }
+            });
+
+            mDemoSlider.addSlider(textSliderView);
+            // These settings sit inside the loop, so they are reapplied after every added slide
+            // and auto cycling is restarted each time.
+            mDemoSlider.setCustomIndicator(new PagerIndicator(activity));
+            mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+            mDemoSlider.setCurrentPosition(0, true);
+            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);//set the page indicator
+            mDemoSlider.startAutoCycle(3000, 3000, true);//automatically scroll sliderview
+        }
+    }
+
+    //method for open banner ads
+    public static void OpenHeaderAds(Activity activity, String packagename) {
+        String url = "https://play.google.com/store/apps/details?id=" + packagename;
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(url));
+        activity.startActivity(i);
+    }
+}
