@@ -136,6 +136,7 @@ public class RamBoosterActivity extends AppCompatActivity {
         } else {
             lin_2.setVisibility(View.VISIBLE);
             lin_3.setVisibility(View.GONE);
+            new getAppListTask().execute();
         }
 
         // Native ads are refreshed 500 ms after setup, into both ad containers.
