@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Debug;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,7 +15,6 @@ import com.melnovio.booster.ram.cleaner.adapters.CpuCooler_Adapter;
 import com.melnovio.booster.ram.cleaner.cputemp.DoubleValueConverter;
 import com.melnovio.booster.ram.cleaner.cputemp.OneLineReader;
 import com.melnovio.booster.ram.cleaner.model.AppModel;
-import com.melnovio.booster.ram.cleaner.utils.StorageUtil;
 
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -75,7 +73,7 @@ public class CPUCoolerActivity extends AppCompatActivity {
     }
 
     /**
-     * One row for each other package with a running process, with its memory in use.
+     * One row for each other package with a running process.
      */
     private List<AppModel> getRunningApps() {
         PackageManager packageManager = getPackageManager();
@@ -95,8 +93,6 @@ public class CPUCoolerActivity extends AppCompatActivity {
                 app.mPackageName = packageName;
                 app.mName = packageManager.getApplicationLabel(applicationInfo).toString();
                 app.appImageIcon = packageManager.getApplicationIcon(applicationInfo);
-                Debug.MemoryInfo[] memory = activityManager.getProcessMemoryInfo(new int[]{process.pid});
-                app.appSize = StorageUtil.convertStorage(memory[0].getTotalPss() * 1024L);
                 packages.add(packageName);
                 apps.add(app);
             } catch (PackageManager.NameNotFoundException e) {
