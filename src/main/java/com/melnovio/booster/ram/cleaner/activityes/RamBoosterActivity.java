@@ -618,8 +618,7 @@ public class RamBoosterActivity extends AppCompatActivity {
     }
 
     /**
-     * Recursively sums the lengths of all files below dir. Each directory's own length() is added
-     * as well, so the result can exceed the sum of file sizes.
+     * Recursively sums the lengths of all files below dir.
      */
     public long getFileFolderSize(File dir) {
         long size = 0;
@@ -632,7 +631,6 @@ public class RamBoosterActivity extends AppCompatActivity {
                     size += getFileFolderSize(file);
                 }
             }
-            size += dir.length();
 
         } else if (dir.isFile()) {
             size += dir.length();
