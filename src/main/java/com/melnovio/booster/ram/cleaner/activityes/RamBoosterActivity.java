@@ -473,14 +473,9 @@ public class RamBoosterActivity extends AppCompatActivity {
                             if (f == null) {
                                 continue;
                             }
-                            // Only subdirectories are descended into. A folder holding only files
-                            // is neither recorded nor searched further.
+                            // A folder with entries is searched for empty folders in turn.
                             if (f.length > 0) {
-                                for (File file2 : f) {
-                                    if (file2.isDirectory()) {
-                                        getEmptyFolder(file2.getAbsoluteFile());
-                                    }
-                                }
+                                getEmptyFolder(file.getAbsoluteFile());
                             } else {
                                 // Recorded only when the directory has zero entries at all.
                                 MediaFileModel mediaFileModel = new MediaFileModel();

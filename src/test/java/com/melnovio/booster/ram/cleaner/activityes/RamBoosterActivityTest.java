@@ -53,7 +53,7 @@ public class RamBoosterActivityTest {
 
     @Test
     public void storageCleanDeletesEmptyFoldersTempAndLogsThenBoostArmsTheResetAlarm() throws Exception {
-        File[] gone = {put(root, "Empty", -1), put(root, "Docs/a.tmp", 1), put(root, "Docs/sub/b.log", 1)};
+        File[] gone = {put(root, "Empty", -1), put(root, "Docs/Inner", -1), put(root, "Docs/a.tmp", 1), put(root, "Docs/sub/b.log", 1)};
         File[] kept = {put(root, "Docs/c.txt", 1), put(root, "Docs/D.TMP", 1), put(root, ".hidden/x.tmp", 1), put(root, ".hidden/void", -1)};
         RamBoosterActivity activity = openFromMenu(false);
         await(() -> activity.tv_clean1.getVisibility() == View.VISIBLE);
