@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,11 +26,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -61,11 +57,8 @@ public class RatingDialogTest {
 
     /** Back on the home screen (storage granted, not rated yet), then the bar set to stars. */
     private Dialog rate(int stars) {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyApplication.PutRateIt(false);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = HomeScreen.open();
         pressBack();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
@@ -134,12 +127,7 @@ public class RatingDialogTest {
         ((EditText) dialog.findViewById(R.id.feedback)).setText(" slow app ");
         dialog.findViewById(R.id.submit).performClick();
         // Until the answer is taken: the progress dialog of GetFeedbackUrl shown, then dismissed.
-        long deadline = System.currentTimeMillis() + 10_000;
-        while ((ShadowDialog.getLatestDialog() == dialog || ShadowDialog.getLatestDialog().isShowing())
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeScreen.await(() -> ShadowDialog.getLatestDialog() != dialog && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(dialog.isShowing());

@@ -68,9 +68,7 @@ public class AppManagerActivityTest {
 
         screen = HomeScreen.tap(HomeScreen.open(), R.id.lin_menu2, AppManagerActivity.class);
         list = screen.findViewById(R.id.recycler_apps);
-        for (long deadline = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline; ) {
-            HomeScreen.idle();
-        }
+        HomeScreen.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
     }

@@ -3,13 +3,10 @@ package com.melnovio.booster.ram.cleaner.activityes;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melnovio.booster.ram.cleaner.MainActivity;
+import com.melnovio.booster.ram.cleaner.HomeScreen;
 import com.melnovio.booster.ram.cleaner.R;
 import com.melnovio.booster.ram.cleaner.utils.Alaram_Booster;
 import com.melnovio.booster.ram.cleaner.utils.PreferenceHelper;
@@ -29,18 +26,14 @@ import com.melnovio.booster.ram.cleaner.utils.StorageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RamBoosterActivityTest {
@@ -56,7 +49,7 @@ public class RamBoosterActivityTest {
         File[] gone = {put(root, "Empty", -1), put(root, "Docs/Inner", -1), put(root, "Docs/a.tmp", 1), put(root, "Docs/sub/b.log", 1)};
         File[] kept = {put(root, "Docs/c.txt", 1), put(root, "Docs/D.TMP", 1), put(root, ".hidden/x.tmp", 1), put(root, ".hidden/void", -1)};
         RamBoosterActivity activity = openFromMenu(false);
-        await(() -> activity.tv_clean1.getVisibility() == View.VISIBLE);
+        HomeScreen.await(() -> activity.tv_clean1.getVisibility() == View.VISIBLE);
         for (File f : gone) assertFalse(f.getPath(), f.exists());
         for (File f : kept) assertTrue(f.getPath(), f.exists());
 
@@ -91,7 +84,7 @@ public class RamBoosterActivityTest {
         put(packages, "com.fake.empty/cache/d.bin", 0);
 
         RamBoosterActivity activity = openFromMenu(true);
-        await(() -> activity.findViewById(R.id.lin_ram).getVisibility() == View.VISIBLE);
+        HomeScreen.await(() -> activity.findViewById(R.id.lin_ram).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_2).getVisibility());
         assertEquals("4.0 KB", activity.tv_info.getText().toString());
@@ -111,7 +104,7 @@ public class RamBoosterActivityTest {
         activity.tv_clean.performClick();
         AtomicBoolean killed = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> killed.set(true)); // runs after KillBackgroundProcessesTask
-        await(killed::get);
+        HomeScreen.await(killed::get);
         assertEquals(one.packageName, shadowOf(am).getBackgroundPackage());
         assertTrue(oneFile.exists());
         assertArrayEquals(new String[0], new File(packages, "com.fake.two/cache").list());
@@ -123,7 +116,7 @@ public class RamBoosterActivityTest {
     public void junkUnderOneKilobyteShowsNothingToClean() throws Exception {
         put(packages, "com.fake.small/cache/e.bin", 1023);
         RamBoosterActivity activity = openFromMenu(true);
-        await(() -> activity.findViewById(R.id.lin_1).getVisibility() == View.GONE);
+        HomeScreen.await(() -> activity.findViewById(R.id.lin_1).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_2).getVisibility());
     }
 
@@ -134,24 +127,9 @@ public class RamBoosterActivityTest {
         for (int i = 0; i < sizes.length; i++) assertEquals(texts[i], StorageUtil.convertStorage(sizes[i]));
     }
 
-    private RamBoosterActivity openFromMenu(boolean isBooster) throws Exception {
+    private RamBoosterActivity openFromMenu(boolean isBooster) {
         PreferenceHelper.setBooleanValue(app, "isBooster", isBooster);
-        ShadowStatFs.registerStats(root, 100, 50, 50);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.lin_menu1).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return (RamBoosterActivity) Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 20_000_000_000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < deadline);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        return HomeScreen.tap(HomeScreen.open(), R.id.lin_menu1, RamBoosterActivity.class);
     }
 
     private static String text(View row, int id) {

@@ -1,31 +1,25 @@
 package com.melnovio.booster.ram.cleaner.customads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.melnovio.booster.ram.cleaner.MainActivity;
+import com.melnovio.booster.ram.cleaner.HomeScreen;
 import com.melnovio.booster.ram.cleaner.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -60,19 +54,9 @@ public class TopAdsStorescreenTest {
         TopAdsStorescreen.GameDataList = new ArrayList<>();
         TopAdsStorescreen.BannerAdsDataList = new ArrayList<>();
 
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_ad).performClick();
-        TopAdsStorescreen store = Robolectric.buildActivity(TopAdsStorescreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (APICalling.getInstance().responsebannerads.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(APICalling.getInstance().responsebannerads.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        TopAdsStorescreen store = HomeScreen.tap(HomeScreen.open(), R.id.iv_ad, TopAdsStorescreen.class);
+        HomeScreen.await(() -> !APICalling.getInstance().responsebannerads.isEmpty());
+        HomeScreen.idle();
         return store;
     }
 
