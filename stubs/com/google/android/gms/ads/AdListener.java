@@ -13,7 +13,7 @@ public abstract class AdListener {
     /**
      * The error code of a request that no ad filled.
      */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     public void onAdLoaded() {
     }

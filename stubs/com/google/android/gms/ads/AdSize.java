@@ -1,16 +1,9 @@
 /*
- * Stand-in for the ad service's AdSize: a banner's size in dp.
+ * Stand-in for the ad service's AdSize: the size of a banner.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
-
-    private final int width, height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize LARGE_BANNER = new AdSize();
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -16,7 +15,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize size) {
-        adSize = size;
     }
 
     public void setAdUnitId(String adUnitId) {

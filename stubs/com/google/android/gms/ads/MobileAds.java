@@ -1,14 +1,11 @@
 /*
- * Stand-in for the ad service's MobileAds (the ad SDK is not served): it keeps the request
- * configuration and nothing else.
+ * Stand-in for the ad service's MobileAds (the ad SDK is not served). No ad is ever served, so the
+ * request configuration changes nothing.
  */
 package com.google.android.gms.ads;
 
 public class MobileAds {
 
-    private static RequestConfiguration requestConfiguration;
-
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 public class NativeAppInstallAdView extends FrameLayout {
 
     private View headlineView, bodyView, iconView, imageView, callToActionView;
-    private NativeAd nativeAd;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +54,5 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
