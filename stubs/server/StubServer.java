@@ -32,6 +32,7 @@ public class StubServer {
         URI feedbackUrl = URI.create(string(strings, "feedback_url"));
         String key = string(strings, "encryption_key");
         String host = adUrl.getScheme() + "://" + adUrl.getAuthority();
+        CryptLib cryptLib = new CryptLib();
 
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", adUrl.getPort()), 0);
         server.createContext(adUrl.getPath(), exchange -> send(exchange, "application/json",
@@ -47,7 +48,6 @@ public class StubServer {
         });
         server.createContext(feedbackUrl.getPath(), exchange -> {
             try {
-                CryptLib cryptLib = new CryptLib();
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String feedback = cryptLib.decryptCipherTextWithRandomIV(body, key);
                 System.out.println("feedback: " + feedback);
