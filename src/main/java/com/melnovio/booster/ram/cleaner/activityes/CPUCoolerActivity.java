@@ -33,7 +33,7 @@ public class CPUCoolerActivity extends AppCompatActivity {
     static final String CPU_TEMPERATURE_FILE = "/sys/class/thermal/thermal_zone0/temp";
 
     ActivityManager activityManager;
-    List<AppModel> runningApps = new ArrayList<>();
+    List<AppModel> runningApps;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
