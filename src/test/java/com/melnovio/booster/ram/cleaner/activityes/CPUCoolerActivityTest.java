@@ -19,11 +19,13 @@ import com.melnovio.booster.ram.cleaner.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
@@ -68,9 +70,9 @@ public class CPUCoolerActivityTest {
 
         MainActivity home = HomeScreen.open();
         home.findViewById(R.id.lin_menu3).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(202, started.requestCode);
-        CPUCoolerActivity cooler = org.robolectric.Robolectric.buildActivity(CPUCoolerActivity.class, started.intent).setup().get();
+        CPUCoolerActivity cooler = Robolectric.buildActivity(CPUCoolerActivity.class, started.intent).setup().get();
 
         RecyclerView list = cooler.findViewById(R.id.recycler_apps);
         assertEquals(2, list.getAdapter().getItemCount());
