@@ -225,9 +225,7 @@ public class RamBoosterActivity extends AppCompatActivity {
     }
 
     public void start() {
-        // Counts up to the combined size of the four lists at call time. Init calls this before
-        // any scan starts, so from there the sum is 0.
-        tv_text.setAnimationDuration(2000).countAnimation(0, (emptyFolder.size() + tempFileList.size() + logFileList.size() + thumbnailFileList.size()));
+        // The count of found items is shown by DeletFilesTask, once the scans have ended.
         frameAnimation = (AnimationDrawable) iv_delete2.getBackground();
         frameAnimation.start();
     }
@@ -428,6 +426,8 @@ public class RamBoosterActivity extends AppCompatActivity {
                 }).subscribe(result -> runOnUiThread(() -> {
                     // update UI from here
                     tv_clean1.setVisibility(View.VISIBLE);
+                    // Counts up to the combined size of the four lists, which the scans have filled.
+                    tv_text.setAnimationDuration(2000).countAnimation(0, (emptyFolder.size() + tempFileList.size() + logFileList.size() + thumbnailFileList.size()));
                     // Stops the animation started on iv_delete2 in start(), then swaps in the
                     // static frame.
                     frameAnimation.stop();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -52,6 +53,9 @@ public class RamBoosterActivityTest {
         HomeScreen.await(() -> activity.tv_clean1.getVisibility() == View.VISIBLE);
         for (File f : gone) assertFalse(f.getPath(), f.exists());
         for (File f : kept) assertTrue(f.getPath(), f.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // The four in gone, and the empty external cache folder that the packages field made.
+        assertEquals("5", activity.tv_text.getText().toString());
 
         long before = System.currentTimeMillis();
         activity.tv_clean1.performClick();
