@@ -225,7 +225,7 @@ public class RamBoosterActivity extends AppCompatActivity {
     }
 
     public void start() {
-        // The count of found items is shown by DeletFilesTask, once the scans have ended.
+        // The count of found items is shown by DeletFilesTask, once the scans it waits on have ended.
         frameAnimation = (AnimationDrawable) iv_delete2.getBackground();
         frameAnimation.start();
     }
@@ -426,7 +426,7 @@ public class RamBoosterActivity extends AppCompatActivity {
                 }).subscribe(result -> runOnUiThread(() -> {
                     // update UI from here
                     tv_clean1.setVisibility(View.VISIBLE);
-                    // Counts up to the combined size of the four lists, which the scans have filled.
+                    // Counts up to the combined size of the four lists (thumbnails: as far as found by now).
                     tv_text.setAnimationDuration(2000).countAnimation(0, (emptyFolder.size() + tempFileList.size() + logFileList.size() + thumbnailFileList.size()));
                     // Stops the animation started on iv_delete2 in start(), then swaps in the
                     // static frame.
