@@ -247,7 +247,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * ACTION_BATTERY_CHANGED is sticky, so onReceive fires right after registering with the
-     * current state, then again on each change. Each call to this method registers a new receiver.
+     * current state, then again on each change. Each call to this method registers a new receiver;
+     * onDestroy unregisters it.
      */
     public void setBtteryData() {
         broadcastReceiver = new BroadcastReceiver() {
@@ -261,6 +262,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
         registerReceiver(broadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Init, and with it setBtteryData, runs only once storage access is allowed.
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
     }
 
     public void openAppManager(){
@@ -598,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Shows a progress dialog for the request. It is dismissed only while the activity is not
      * finishing, because a dialog cannot be dismissed once its window has gone with the activity.
-     * A failure finishes the activity.
+     * A failure dismisses it and finishes the activity.
      */
     class GetFeedbackUrl extends DataAsyncHttpResponseHandler {
         ProgressDialog pd;
@@ -659,6 +669,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             try {
                 Log.e(TAG, "onFailure: responsedata" + throwable.getMessage());
+                pd.dismiss();
                 activity.finish();
             } catch (Exception e) {
 

@@ -25,6 +25,12 @@ public class MyApplication extends Application {
         return instance;
     }
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         DataManager.init();
@@ -42,7 +48,6 @@ public class MyApplication extends Application {
         // The configuration applies to ad requests made after this call, so it is set during
         // application start-up.
         MobileAds.setRequestConfiguration(configuration);
-        MultiDex.install(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ReduceComplexComponent(mInstance));
     }
 

@@ -32,7 +32,7 @@ public class AppManagerActivity extends AppCompatActivity {
 
     RecyclerView recycler_apps;
     AppManager_Adapter junkAdapter;
-    public static CustomTextView tv_uninstall,tv_free;
+    public CustomTextView tv_uninstall,tv_free;
     public LinearLayout lin_free;
     List<AppModel>selectedItem = new ArrayList<>();
     public ImageView iv_unselect;
@@ -87,8 +87,9 @@ public class AppManagerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                  // The selection is captured at click time; the receiver later removes these
-                 // entries and compares its count against this size.
+                 // entries and compares its count, restarted here, against this size.
                  selectedItem=junkAdapter.getSelectedItems();
+                 myReceiver.counter=0;
 
                 // Open the system uninstall dialog for each selected app
                 for(int i=0;i<selectedItem.size();i++) {
@@ -179,13 +180,13 @@ public class AppManagerActivity extends AppCompatActivity {
         if(intent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
             {
 
-                // Every PACKAGE_REMOVED broadcast counts, whichever package it names, for the
-                // whole life of the receiver.
+                // Every PACKAGE_REMOVED broadcast counts, whichever package it names, until the
+                // next uninstall click.
                 counter++;
                 Log.e(" BroadcastReceiver ","onReceive called  PACKAGE_REMOVED>>  "+counter+" >>> "+junkAdapter.getSelectedItems().size());
                 for(int i=0;i<selectedItem.size();i++) {
-                         // Removes all selected models on each broadcast; remove(Object) uses
-                         // equals, and removing an absent entry changes nothing.
+                         // Removes the selected model whose package the broadcast names.
+                         if(selectedItem.get(i).mPackageName.equals(intent.getData().getSchemeSpecificPart()))
                          appModels.remove(selectedItem.get(i));
                         junkAdapter.addAll(appModels);
                 }

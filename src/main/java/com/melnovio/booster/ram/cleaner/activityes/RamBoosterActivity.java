@@ -44,6 +44,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
@@ -80,7 +81,8 @@ public class RamBoosterActivity extends AppCompatActivity {
     List<MediaFileModel> emptyFolder = new ArrayList<>();
     List<MediaFileModel> tempFileList = new ArrayList<>();
     List<MediaFileModel> logFileList = new ArrayList<>();
-    List<MediaFileModel> thumbnailFileList = new ArrayList<>();
+    // Synchronized: the thumbnail scan may still be adding while the deletion reads it.
+    List<MediaFileModel> thumbnailFileList = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Completion flags for the two scans the deletion poll waits on. They are set on the UI
@@ -423,7 +425,7 @@ public class RamBoosterActivity extends AppCompatActivity {
         Observable.fromCallable(() -> {
                     deleteAllFiles();
                     return true;
-                }).subscribe(result -> runOnUiThread(() -> {
+                }).subscribeOn(Schedulers.io()).subscribe(result -> runOnUiThread(() -> {
                     // update UI from here
                     tv_clean1.setVisibility(View.VISIBLE);
                     // Counts up to the combined size of the four lists (thumbnails: as far as found by now).

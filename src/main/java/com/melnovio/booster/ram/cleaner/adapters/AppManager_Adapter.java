@@ -125,7 +125,7 @@ public class AppManager_Adapter extends RecyclerView.Adapter<AppManager_Adapter.
                         size=size+list.get(i).appsizelong;
                     }
                     Log.e("TAG", "onClick:size "+size);
-                    AppManagerActivity.tv_free.setText(""+StorageUtil.convertStorage(size));
+                    appManagerActivity.tv_free.setText(""+StorageUtil.convertStorage(size));
                     appManagerActivity.lin_free.setVisibility(View.VISIBLE);
                     appManagerActivity.iv_unselect.setVisibility(View.VISIBLE);
 
@@ -135,7 +135,7 @@ public class AppManager_Adapter extends RecyclerView.Adapter<AppManager_Adapter.
                 }
                 // This is set in both branches, so the label reads "UNINSTALL (0)" once the last
                 // row is cleared.
-                AppManagerActivity.tv_uninstall.setText("UNINSTALL ("+list.size()+")");
+                appManagerActivity.tv_uninstall.setText("UNINSTALL ("+list.size()+")");
                 // Rebinds every row so each check icon re-reads isSelected.
                 notifyDataSetChanged();
             }
@@ -217,18 +217,20 @@ public class AppManager_Adapter extends RecyclerView.Adapter<AppManager_Adapter.
                 AppManagerActivity appManagerActivity=(AppManagerActivity) activity;
                 List<AppModel> list = getSelectedItems();
 
-                // Unlike the row toggle, this path leaves iv_unselect visibility as it was.
+                // As on the row toggle, iv_unselect shows while anything is selected.
                 if (list.size() > 0) {
                     long size=0;
                     for (int i=0;i<list.size();i++){
                         size=size+list.get(i).appsizelong;
                     }
-                    AppManagerActivity.tv_free.setText(""+StorageUtil.convertStorage(size));
+                    appManagerActivity.tv_free.setText(""+StorageUtil.convertStorage(size));
                     appManagerActivity.lin_free.setVisibility(View.VISIBLE);
+                    appManagerActivity.iv_unselect.setVisibility(View.VISIBLE);
                 } else {
                     appManagerActivity.lin_free.setVisibility(View.GONE);
+                    appManagerActivity.iv_unselect.setVisibility(View.GONE);
                 }
-                AppManagerActivity.tv_uninstall.setText("UNINSTALL ("+list.size()+")");
+                appManagerActivity.tv_uninstall.setText("UNINSTALL ("+list.size()+")");
                 notifyDataSetChanged();
 
                 // By the time a button can be tapped, d holds the dialog created below.

@@ -22,11 +22,14 @@ public class OneLineReader {
             FileInputStream fis = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
-            String line = br.readLine();
-
-            br.close();
-            isr.close();
-            fis.close();
+            String line;
+            try {
+                line = br.readLine();
+            } finally {
+                br.close();
+                isr.close();
+                fis.close();
+            }
 
             if (line == null) return null;
             try {

@@ -68,6 +68,12 @@ public class TopAdsStorescreen extends AppCompatActivity implements View.OnClick
         apiCalling.setCustomAdsListener(TopAdsStorescreen.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        apiCalling.setCustomAdsListener(null);
+        super.onDestroy();
+    }
+
     public void Initview() {
         reltopApps = findViewById(R.id.reltopApps);
         reltopgame = findViewById(R.id.reltopgame);
@@ -165,11 +171,14 @@ public class TopAdsStorescreen extends AppCompatActivity implements View.OnClick
     public void SetDataBannerAds() {
         Log.e("TAG", "SetDataBannerAds:apiCalling.responsebannerads "+apiCalling.responsebannerads );
         if (apiCalling.responsebannerads != null && !apiCalling.responsebannerads.equalsIgnoreCase("")) {
+            ArrayList<AdBannerSlideData> oldBanners = BannerAdsDataList;
+            ArrayList<AdAppData> oldApps = AppDataList;
+            ArrayList<AdGameData> oldGames = GameDataList;
 
             try {
                 // The static lists are replaced, not cleared, so adapters made earlier keep the
-                // old instances. If a key is missing, the getters throw JSONException. The lists
-                // are then left partly filled, and the grids and slider are not rebuilt.
+                // old instances. If a key is missing, the getters throw JSONException. The old
+                // lists are then put back, and the grids and slider are not rebuilt.
                 BannerAdsDataList = new ArrayList<>();
                 AppDataList = new ArrayList<>();
                 GameDataList = new ArrayList<>();
@@ -241,6 +250,9 @@ public class TopAdsStorescreen extends AppCompatActivity implements View.OnClick
                 Utility.loadSliderAds(TopAdsStorescreen.this, sliderLayout);
 
             } catch (JSONException e) {
+                BannerAdsDataList = oldBanners;
+                AppDataList = oldApps;
+                GameDataList = oldGames;
                 e.printStackTrace();
             }
         }

@@ -37,9 +37,8 @@ public class Utility {
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     int pos = slider.getBundle().getInt("extra");
-                    // Only positions 0 to 3 open a store page, so taps on a fifth or later slide
-                    // do nothing. The package is read from the list at tap time, so it follows any
-                    // later replacement of the list.
+                    // Each slide opens the store page of its own entry. The package is read from
+                    // the list at tap time, so it follows any later replacement of the list.
                     switch (pos) {
                         //on click on slider
                         case 0: {
@@ -56,6 +55,10 @@ public class Utility {
                         }
                         case 3: {
                             OpenHeaderAds(activity, TopAdsStorescreen.BannerAdsDataList.get(3).GetPackageName());
+                            break;
+                        }
+                        default: {
+                            OpenHeaderAds(activity, TopAdsStorescreen.BannerAdsDataList.get(pos).GetPackageName());
                             break;
                         }
                     }

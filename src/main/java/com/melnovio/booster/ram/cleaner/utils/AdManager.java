@@ -33,8 +33,8 @@ import java.util.Random;
 
 /**
  * The interstitial and the context are static and shared by all instances. Each constructor call
- * replaces the context, so the most recently built AdManager supplies the context for
- * interstitialAds and bannerAds.
+ * replaces the context with its application context, which interstitialAds and bannerAds use.
+ * The dialogs use the context this instance was built with.
  */
 public class AdManager {
     private static InterstitialAd interstitialAd;
@@ -43,9 +43,11 @@ public class AdManager {
     Dialog customDialogClass;
     AlertDialog.Builder adsDialog;
     Dialog d;
+    Context mContext;
 
     public AdManager(Context context1) {
-        this.context = context1;
+        this.context = context1.getApplicationContext();
+        mContext = context1;
         // A dialog is built up front. LoadFullScreenAddDialog replaces it with a fresh one before
         // showing.
         customDialogClass = adsDialog(context1);
@@ -203,7 +205,7 @@ public class AdManager {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     Log.e("TAG", "LoadFullScreenAdd: load ad ");
-                    customDialogClass = adsDialog(context);
+                    customDialogClass = adsDialog(mContext);
                     customDialogClass.show();
                     // 1000 * 3 = 3000 ms that the dialog stays on screen before the ad.
                     new Handler().postDelayed(new Runnable() {

@@ -97,12 +97,25 @@ public class AppManagerActivityTest {
             assertEquals(Intent.ACTION_DELETE, delete.getAction());
         }
         assertEquals(new HashSet<>(Arrays.asList(Uri.parse("package:com.example.atlas"), Uri.parse("package:com.example.zip"))), deleted);
-        for (String packageName : new String[]{"com.example.atlas", "com.example.zip"}) {
-            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + packageName)));
-        }
-        HomeScreen.idle();
+        removed("com.example.atlas");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("UNINSTALL (2)", uninstall.getText().toString());
+        removed("com.example.zip");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("UNINSTALL", uninstall.getText().toString());
+
+        // A second uninstall in the same visit.
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.iv_app_check).performClick();
+        uninstall.performClick();
+        removed(app.getPackageName());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("UNINSTALL", uninstall.getText().toString());
+    }
+
+    private static void removed(String packageName) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + packageName)));
+        HomeScreen.idle();
     }
 
     @Test

@@ -24,11 +24,15 @@ import com.melnovio.booster.ram.cleaner.utils.Alaram_Booster;
 import com.melnovio.booster.ram.cleaner.utils.PreferenceHelper;
 import com.melnovio.booster.ram.cleaner.utils.StorageUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +53,16 @@ public class RamBoosterActivityTest {
     public void storageCleanDeletesEmptyFoldersTempAndLogsThenBoostArmsTheResetAlarm() throws Exception {
         File[] gone = {put(root, "Empty", -1), put(root, "Docs/Inner", -1), put(root, "Docs/a.tmp", 1), put(root, "Docs/sub/b.log", 1)};
         File[] kept = {put(root, "Docs/c.txt", 1), put(root, "Docs/D.TMP", 1), put(root, ".hidden/x.tmp", 1), put(root, ".hidden/void", -1)};
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         RamBoosterActivity activity = openFromMenu(false);
-        HomeScreen.await(() -> activity.tv_clean1.getVisibility() == View.VISIBLE);
+        io.triggerActions();
+        HomeScreen.await(() -> activity.isGetEmptyFolder && activity.isGetTempFiles);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The poll has started the deletion, which waits for the io scheduler, not the main thread.
+        for (File f : gone) assertTrue(f.getPath(), f.exists());
+        io.triggerActions();
+        assertEquals(View.VISIBLE, activity.tv_clean1.getVisibility());
         for (File f : gone) assertFalse(f.getPath(), f.exists());
         for (File f : kept) assertTrue(f.getPath(), f.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -69,6 +81,11 @@ public class RamBoosterActivityTest {
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PreferenceHelper.getBooleanValue(app, "isBooster", true));
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     @Test
