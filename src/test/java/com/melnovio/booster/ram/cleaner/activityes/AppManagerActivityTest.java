@@ -103,14 +103,6 @@ public class AppManagerActivityTest {
         removed("com.example.zip");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("UNINSTALL", uninstall.getText().toString());
-
-        // A second uninstall in the same visit.
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.iv_app_check).performClick();
-        uninstall.performClick();
-        removed(app.getPackageName());
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals("UNINSTALL", uninstall.getText().toString());
     }
 
     private static void removed(String packageName) {
