@@ -255,8 +255,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onReceive(Context context, Intent intent) {
                 BatteryStats batteryStats = new BatteryStats(intent);
-                batteryStats.getLiveTime();
-                batteryStats.getLiveTime();
                 Log.e("TAG", "onReceive: " + batteryStats.getTemperature(false));
             }
         };
@@ -318,10 +316,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (ask_permissions.size() > 0) {
             if (permissionsNeeded.size() > 0) {
-                for (int i = 0; i < 1; i++) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(ask_permissions.toArray(new String[ask_permissions.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
-                    }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(ask_permissions.toArray(new String[ask_permissions.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -387,19 +383,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().getAttributes().windowAnimations = R.style.popup_window_animation;
 
         dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
-        TextView notNow = (TextView) dialog.findViewById(R.id.notNow1);
+        TextView notNow = dialog.findViewById(R.id.notNow1);
         notNow.setVisibility(View.VISIBLE);
 
-        final EditText feedback = (EditText) dialog.findViewById(R.id.feedback);
+        final EditText feedback = dialog.findViewById(R.id.feedback);
         feedback.setHintTextColor(resolveThemeColor(android.R.attr.textColorTertiary));
 
-        final TextView title_txt = (TextView) dialog.findViewById(R.id.title_txt);
+        final TextView title_txt = dialog.findViewById(R.id.title_txt);
         title_txt.setText("Like A+ Ram Booster ?");
-        final LinearLayout feedback_layout = (LinearLayout) dialog.findViewById(R.id.feedback_layout);
-        final LinearLayout feeback_layout_submit = (LinearLayout) dialog.findViewById(R.id.feeback_layout_submit);
-        final LinearLayout rate_submit_layout = (LinearLayout) dialog.findViewById(R.id.rate_submit_layout);
+        final LinearLayout feedback_layout = dialog.findViewById(R.id.feedback_layout);
+        final LinearLayout feeback_layout_submit = dialog.findViewById(R.id.feeback_layout_submit);
+        final LinearLayout rate_submit_layout = dialog.findViewById(R.id.rate_submit_layout);
         final ImageView emojiImg = dialog.findViewById(R.id.emoji);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
@@ -426,10 +422,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        final TextView button = (TextView) dialog.findViewById(R.id.button);
-        final TextView msg1 = (TextView) dialog.findViewById(R.id.msg1);
-        final TextView submit = (TextView) dialog.findViewById(R.id.submit);
-        final TextView text_quote = (TextView) dialog.findViewById(R.id.text_quote);
+        final TextView button = dialog.findViewById(R.id.button);
+        final TextView msg1 = dialog.findViewById(R.id.msg1);
+        final TextView submit = dialog.findViewById(R.id.submit);
+        final TextView text_quote = dialog.findViewById(R.id.text_quote);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -78,7 +78,6 @@ public class AppManagerActivity extends AppCompatActivity {
 
         recycler_apps.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recycler_apps.setAdapter(junkAdapter);
-        recycler_apps.computeHorizontalScrollExtent();
         tv_uninstall.setText("UNINSTALL");
 
         new findAllApp().execute();
@@ -93,8 +92,7 @@ public class AppManagerActivity extends AppCompatActivity {
 
                 // Open the system uninstall dialog for each selected app
                 for(int i=0;i<selectedItem.size();i++) {
-                    Intent intent = null;
-                    intent = new Intent(Intent.ACTION_DELETE);
+                    Intent intent = new Intent(Intent.ACTION_DELETE);
                     intent.setData(Uri.parse("package:" + selectedItem.get(i).mPackageName));
                     // Each selected app gets its own system uninstall dialog, so the user confirms
                     // or cancels every one separately.
@@ -119,7 +117,6 @@ public class AppManagerActivity extends AppCompatActivity {
                 List<AppModel>appModels=junkAdapter.getAll();
                 if(appModels.size()>0){
                     for(int i=0;i<appModels.size();i++){
-                        long tcleansize=appModels.get(i).appsizelong;
                         appModels.get(i).isSelected=false;
                     }
                 }

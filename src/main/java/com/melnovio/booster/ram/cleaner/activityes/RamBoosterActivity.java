@@ -106,18 +106,18 @@ public class RamBoosterActivity extends AppCompatActivity {
     }
 
     private void Init() {
-        lottie_view1 = (LottieAnimationView) findViewById(R.id.lottie_view1);
-        tv_info = (CustomTextView) findViewById(R.id.tv_info);
+        lottie_view1 = findViewById(R.id.lottie_view1);
+        tv_info = findViewById(R.id.tv_info);
 
-        lin_1 = (LinearLayout) findViewById(R.id.lin_1);
-        lin_2 = (LinearLayout) findViewById(R.id.lin_2);
-        lin_3 = (LinearLayout) findViewById(R.id.lin_3);
-        tv_clean = (CustomTextView) findViewById(R.id.tv_clean);
-        tv_text = (CountAnimationTextView) findViewById(R.id.tv_text);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        iv_delete2 = (ImageView) findViewById(R.id.iv_delete2);
-        lin_ram = (LinearLayout) findViewById(R.id.lin_ram);
-        tv_clean1 = (CustomTextView) findViewById(R.id.tv_clean1);
+        lin_1 = findViewById(R.id.lin_1);
+        lin_2 = findViewById(R.id.lin_2);
+        lin_3 = findViewById(R.id.lin_3);
+        tv_clean = findViewById(R.id.tv_clean);
+        tv_text = findViewById(R.id.tv_text);
+        iv_delete = findViewById(R.id.iv_delete);
+        iv_delete2 = findViewById(R.id.iv_delete2);
+        lin_ram = findViewById(R.id.lin_ram);
+        tv_clean1 = findViewById(R.id.tv_clean1);
         lin_ram.setVisibility(View.GONE);
 
         iv_delete.setBackground(getResources().getDrawable(R.drawable.delete_frame_anim));
@@ -159,7 +159,6 @@ public class RamBoosterActivity extends AppCompatActivity {
         recycler_apps.setLayoutManager(mLinearLayoutManager);
         recycler_apps.setAdapter(junkAdapter);
         recycler_apps.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
-        recycler_apps.computeHorizontalScrollExtent();
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,7 +457,6 @@ public class RamBoosterActivity extends AppCompatActivity {
     }
 
     public void getEmptyFolder(final File dir) {
-        dir.list();
         final File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
@@ -499,7 +497,6 @@ public class RamBoosterActivity extends AppCompatActivity {
 
     public void getTempFiles(final File dir) {
 
-        dir.list();
         final File[] files = dir.listFiles();
 
         if (files != null) {
@@ -555,12 +552,10 @@ public class RamBoosterActivity extends AppCompatActivity {
         if (cursor == null) {
             return;
         }
-        int count = cursor.getCount();
         while (cursor.moveToNext()) {
             String string = cursor.getString(cursor.getColumnIndex("_data"));
             if (string != null) {
                 File file = new File(string);
-                file.list();
                 // Each matched path is listed one level deep. Only non-empty, non-hidden regular
                 // files directly inside it are collected.
                 final File[] files = file.listFiles();

@@ -54,7 +54,6 @@ public class AppManager_Adapter extends RecyclerView.Adapter<AppManager_Adapter.
      * next notify. An empty list shows no rows.
      */
     public void addAll(List<AppModel> app) {
-        this.apps = new ArrayList<>();
         this.apps = app;
         notifyDataSetChanged();
     }

@@ -41,7 +41,6 @@ public class CpuCooler_Adapter extends RecyclerView.Adapter<CpuCooler_Adapter.My
      * The caller's list is kept by reference, not copied, and replaces the old one wholesale.
      */
     public void addAll(List<AppModel> app) {
-        this.apps = new ArrayList<>();
         this.apps = app;
         notifyDataSetChanged();
     }

@@ -39,7 +39,6 @@ public class Junk_Apps_Adapter extends RecyclerView.Adapter<Junk_Apps_Adapter.My
      * to the caller.
      */
     public void addAll(ArrayList<JunkApp> app) {
-        this.apps = new ArrayList<>();
         this.apps = app;
         notifyDataSetChanged();
     }

@@ -59,35 +59,34 @@ public class TopAdsStorescreen extends AppCompatActivity implements View.OnClick
         // Fresh ads are requested first. Initview then shows whatever the static lists already
         // hold, and SetDataBannerAds reparses any response already cached, so the screen fills
         // without waiting. The listener is only set after that first parse.
-        apiCalling = apiCalling.getInstance();
+        apiCalling = APICalling.getInstance();
         //load api for banner data
         APICalling.getInstance().loadCustomAds(context);
 
         Initview();
         SetDataBannerAds();
-        apiCalling.setCustomAdsListener(TopAdsStorescreen.this);
+        APICalling.setCustomAdsListener(TopAdsStorescreen.this);
     }
 
     @Override
     protected void onDestroy() {
-        apiCalling.setCustomAdsListener(null);
+        APICalling.setCustomAdsListener(null);
         super.onDestroy();
     }
 
     public void Initview() {
         reltopApps = findViewById(R.id.reltopApps);
         reltopgame = findViewById(R.id.reltopgame);
-        new TopAdsStorescreen();
 
         LinearLayout linweather = findViewById(R.id.adView);
         AdManager adManager = new AdManager(context);
         adManager.bannerAds(linweather);
 
-        iv_btnhome = (ImageView) findViewById(R.id.iv_btnhome);
+        iv_btnhome = findViewById(R.id.iv_btnhome);
         iv_btnhome.setOnClickListener(this);
 
-        recy_app = (RecyclerView) findViewById(R.id.recy_app);
-        recy_game = (RecyclerView) findViewById(R.id.recy_game);
+        recy_app = findViewById(R.id.recy_app);
+        recy_game = findViewById(R.id.recy_game);
 
         mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         mLayoutManager1 = new GridLayoutManager(getApplicationContext(), 3);
@@ -116,7 +115,7 @@ public class TopAdsStorescreen extends AppCompatActivity implements View.OnClick
             reltopgame.setVisibility(View.GONE);
         }
 
-        sliderLayout = (SliderLayout) findViewById(R.id.sliderLayout);
+        sliderLayout = findViewById(R.id.sliderLayout);
 
 
     }

@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.melnovio.booster.ram.cleaner.R;
 import com.melnovio.booster.ram.cleaner.customads.Slider.Indicators.PagerIndicator;
 import com.melnovio.booster.ram.cleaner.customads.Slider.SliderLayout;
 import com.melnovio.booster.ram.cleaner.customads.Slider.SliderTypes.BaseSliderView;
 import com.melnovio.booster.ram.cleaner.customads.Slider.SliderTypes.DefaultSliderView;
-
-import java.util.HashMap;
 
 public class Utility {
 
@@ -21,10 +18,7 @@ public class Utility {
      */
     public static void loadSliderAds(final Activity activity, SliderLayout mDemoSlider) {
         //method for add slider data
-        HashMap<String, Integer> file_maps = new HashMap<>();
         for (int i = 0; i < TopAdsStorescreen.BannerAdsDataList.size(); i++) {
-            file_maps.put(TopAdsStorescreen.BannerAdsDataList.get(i).getAppName(), R.drawable.ic_clockwalt);
-
             DefaultSliderView textSliderView = new DefaultSliderView(activity,//to load image
                     TopAdsStorescreen.BannerAdsDataList.get(i).getAppName(), TopAdsStorescreen.BannerAdsDataList.get(i).GetRateing(), TopAdsStorescreen.BannerAdsDataList.get(i).GetDescription(), TopAdsStorescreen.BannerAdsDataList.get(i).GetThumb(), true);
 

@@ -11,7 +11,7 @@ public class PermissionManager {
 
     public void requestPermission(Context context) {
         // NEW_TASK lets callers pass a service or application context.
-        Intent intent = new Intent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -26,7 +26,7 @@ public class PermissionManager {
     }
 
     public void requestWriteSettingsPermission(Context context) {
-        Intent intent = new Intent(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS));
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

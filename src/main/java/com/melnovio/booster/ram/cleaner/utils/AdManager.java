@@ -29,7 +29,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.melnovio.booster.ram.cleaner.R;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * The interstitial and the context are static and shared by all instances. Each constructor call
@@ -199,7 +198,6 @@ public class AdManager {
      */
     public void LoadFullScreenAddDialog(final int i) {
         final InterstitialAd interstitialAd = getAd();
-        Random random = new Random();
 
         if (i == 1) {
             if (interstitialAd != null) {
@@ -217,7 +215,7 @@ public class AdManager {
 
                             interstitialAd.show();
                         }
-                    }, (long) (1000 * 3));
+                    }, 1000 * 3);
                 } else {
                     Log.e("TAG", "LoadFullScreenAdd: not load ");
                     if (customDialogClass != null) {
@@ -237,7 +235,6 @@ public class AdManager {
      */
     public void LoadFullScreenAdd(final int i) {
         final InterstitialAd interstitialAd = getAd();
-        Random random = new Random();
 
         if (i == 1) {
             if (interstitialAd != null) {
