@@ -521,11 +521,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showRateUsPlayStore() {
         try {
-            Uri uri = Uri.parse("market://details?id=" + "com.melnovio.booster.ram.cleaner");
+            Uri uri = Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
         } catch (Exception e) {
-            Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + "com.melnovio.booster.ram.cleaner");
+            Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         JSONObject data = new JSONObject();
 
         try {
-            data.put("package", "com.melnovio.booster.ram.cleaner");
+            data.put("package", BuildConfig.APPLICATION_ID);
             data.put("star", rate);
             data.put("text", msg.trim());
 

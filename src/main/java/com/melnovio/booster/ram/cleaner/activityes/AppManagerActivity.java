@@ -174,7 +174,7 @@ public class AppManagerActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             this.context=context;
         // PACKAGE_ADDED also reaches this receiver but is ignored.
-        if(intent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED))
             {
 
                 // Every PACKAGE_REMOVED broadcast counts, whichever package it names, until the

@@ -553,7 +553,7 @@ public class RamBoosterActivity extends AppCompatActivity {
             return;
         }
         while (cursor.moveToNext()) {
-            String string = cursor.getString(cursor.getColumnIndex("_data"));
+            String string = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
             if (string != null) {
                 File file = new File(string);
                 // Each matched path is listed one level deep. Only non-empty, non-hidden regular

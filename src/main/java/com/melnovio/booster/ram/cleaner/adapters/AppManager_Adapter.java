@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -251,9 +252,8 @@ public class AppManager_Adapter extends RecyclerView.Adapter<AppManager_Adapter.
         // d is assigned before show(), so the button handlers always dismiss this dialog rather
         // than an earlier one.
         d = builder.create();
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background is
-        // drawn.
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the inflated layout's own background is drawn.
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setCanceledOnTouchOutside(true);
         d.show();
     }

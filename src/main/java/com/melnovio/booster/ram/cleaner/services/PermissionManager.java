@@ -22,7 +22,7 @@ public class PermissionManager {
      */
     public boolean hasPermission(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        return appOps != null && appOps.checkOpNoThrow("android:get_usage_stats", Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     public void requestWriteSettingsPermission(Context context) {
@@ -35,7 +35,7 @@ public class PermissionManager {
         boolean granted = false;
         // Settings.System.canWrite exists from API 23. Below that, write-settings access is
         // treated as always granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (Settings.System.canWrite(context)) {
 
