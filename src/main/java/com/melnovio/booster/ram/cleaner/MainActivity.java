@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (checkMyPermission()) {
             Init();
         } else {
-            Get_CameraAndStorage_Permission();
+            Get_Storage_Permission();
         }
     }
 
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * M or later. Both branches issue the same request with REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS,
      * which onRequestPermissionsResult matches.
      */
-    private void Get_CameraAndStorage_Permission() {
+    private void Get_Storage_Permission() {
 
         List<String> ask_permissions = new ArrayList<String>();
 
@@ -610,9 +610,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ProgressDialog pd;
         Activity activity;
 
-        public GetFeedbackUrl(MainActivity iconPackActivity) {
-            pd = new ProgressDialog(iconPackActivity);
-            activity = iconPackActivity;
+        public GetFeedbackUrl(MainActivity mainActivity) {
+            pd = new ProgressDialog(mainActivity);
+            activity = mainActivity;
         }
 
         @Override

@@ -31,7 +31,7 @@ import java.util.List;
 public class AppManagerActivity extends AppCompatActivity {
 
     RecyclerView recycler_apps;
-    AppManager_Adapter junkAdapter;
+    AppManager_Adapter appAdapter;
     public CustomTextView tv_uninstall,tv_free;
     public LinearLayout lin_free;
     List<AppModel>selectedItem = new ArrayList<>();
@@ -72,12 +72,12 @@ public class AppManagerActivity extends AppCompatActivity {
         lin_free = findViewById(R.id.lin_free);
         tv_free = findViewById(R.id.tv_free);
         lin_free.setVisibility(View.GONE);
-        junkAdapter=new AppManager_Adapter(this);
+        appAdapter=new AppManager_Adapter(this);
         tv_uninstall=findViewById(R.id.tv_uninstall);
         recycler_apps=findViewById(R.id.recycler_apps);
 
         recycler_apps.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        recycler_apps.setAdapter(junkAdapter);
+        recycler_apps.setAdapter(appAdapter);
         tv_uninstall.setText("UNINSTALL");
 
         new findAllApp().execute();
@@ -87,7 +87,7 @@ public class AppManagerActivity extends AppCompatActivity {
             public void onClick(View v) {
                  // The selection is captured at click time; the receiver later removes these
                  // entries and compares its count, restarted here, against this size.
-                 selectedItem=junkAdapter.getSelectedItems();
+                 selectedItem=appAdapter.getSelectedItems();
                  myReceiver.counter=0;
 
                 // Open the system uninstall dialog for each selected app
@@ -114,13 +114,13 @@ public class AppManagerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Clears only the selection flags; the list contents stay as loaded.
-                List<AppModel>appModels=junkAdapter.getAll();
+                List<AppModel>appModels=appAdapter.getAll();
                 if(appModels.size()>0){
                     for(int i=0;i<appModels.size();i++){
                         appModels.get(i).isSelected=false;
                     }
                 }
-                junkAdapter.notifyDataSetChanged();
+                appAdapter.notifyDataSetChanged();
                 lin_free.setVisibility(View.GONE);
 
                 iv_unselect.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class AppManagerActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             Collections.sort(appModels, new CustomComparator());
-            junkAdapter.addAll(appModels);
+            appAdapter.addAll(appModels);
             lottie_view1.setVisibility(View.GONE);
         }
         public class CustomComparator implements Comparator<AppModel>
@@ -180,12 +180,12 @@ public class AppManagerActivity extends AppCompatActivity {
                 // Every PACKAGE_REMOVED broadcast counts, whichever package it names, until the
                 // next uninstall click.
                 counter++;
-                Log.e(" BroadcastReceiver ","onReceive called  PACKAGE_REMOVED>>  "+counter+" >>> "+junkAdapter.getSelectedItems().size());
+                Log.e(" BroadcastReceiver ","onReceive called  PACKAGE_REMOVED>>  "+counter+" >>> "+appAdapter.getSelectedItems().size());
                 for(int i=0;i<selectedItem.size();i++) {
                          // Removes the selected model whose package the broadcast names.
                          if(selectedItem.get(i).mPackageName.equals(intent.getData().getSchemeSpecificPart()))
                          appModels.remove(selectedItem.get(i));
-                        junkAdapter.addAll(appModels);
+                        appAdapter.addAll(appModels);
                 }
 
                 // With three apps selected, the third removal broadcast resets the button text and

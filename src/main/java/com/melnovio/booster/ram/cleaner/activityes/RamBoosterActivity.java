@@ -210,10 +210,10 @@ public class RamBoosterActivity extends AppCompatActivity {
             AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * 30), pendingIntent);
 
-            ComponentName pm = new ComponentName(mContext, Alaram_Booster.class);
+            ComponentName receiver = new ComponentName(mContext, Alaram_Booster.class);
             // Enables the Alaram_Booster receiver component. DONT_KILL_APP keeps the app's process
             // running through the state change.
-            mContext.getPackageManager().setComponentEnabledSetting(pm, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            mContext.getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
             loadAds.showFullAd(RamBoosterActivity.this);
             finish();
@@ -553,23 +553,23 @@ public class RamBoosterActivity extends AppCompatActivity {
             return;
         }
         while (cursor.moveToNext()) {
-            String string = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-            if (string != null) {
-                File file = new File(string);
+            String dataPath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+            if (dataPath != null) {
+                File file = new File(dataPath);
                 // Each matched path is listed one level deep. Only non-empty, non-hidden regular
                 // files directly inside it are collected.
                 final File[] files = file.listFiles();
 
                 if (files != null) {
-                    for (File file2 : files) {
+                    for (File child : files) {
                         File sd = new File(Environment.getExternalStorageDirectory(), "");
-                        if (!file2.getPath().equalsIgnoreCase(sd.getPath())) {
-                            if (!file2.getName().startsWith(".")) {
-                                if (!file2.isDirectory() && file2.length() > 0) {
+                        if (!child.getPath().equalsIgnoreCase(sd.getPath())) {
+                            if (!child.getName().startsWith(".")) {
+                                if (!child.isDirectory() && child.length() > 0) {
                                     MediaFileModel mediaFileModel = new MediaFileModel();
-                                    mediaFileModel.setFileName(file2.getName());
-                                    mediaFileModel.setFilePath(file2.getPath());
-                                    if (file2.isDirectory()) {
+                                    mediaFileModel.setFileName(child.getName());
+                                    mediaFileModel.setFilePath(child.getPath());
+                                    if (child.isDirectory()) {
                                         mediaFileModel.setDirectory(true);
                                     } else {
                                         mediaFileModel.setDirectory(false);

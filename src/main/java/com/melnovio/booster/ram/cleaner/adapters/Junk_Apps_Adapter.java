@@ -75,20 +75,20 @@ public class Junk_Apps_Adapter extends RecyclerView.Adapter<Junk_Apps_Adapter.My
         holder.con_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               RamBoosterActivity appManagerActivity= (RamBoosterActivity) activity;
+               RamBoosterActivity ramBoosterActivity= (RamBoosterActivity) activity;
 
                 if(junkApp.status){
                     junkApp.status=false;
                     holder.iv_app_check.setImageResource(R.drawable.ic_unselect);
-                    appManagerActivity.totalJunkSize=appManagerActivity.totalJunkSize-junkApp.junkSizeLong;
+                    ramBoosterActivity.totalJunkSize=ramBoosterActivity.totalJunkSize-junkApp.junkSizeLong;
                 }else {
                     junkApp.status=true;
                     holder.iv_app_check.setImageResource(R.drawable.ic_select);
-                    appManagerActivity.totalJunkSize=appManagerActivity.totalJunkSize+junkApp.junkSizeLong;
+                    ramBoosterActivity.totalJunkSize=ramBoosterActivity.totalJunkSize+junkApp.junkSizeLong;
                 }
 
                 // Reformats the running total after every toggle, including when it falls to zero.
-                appManagerActivity.tv_info.setText(""+StorageUtil.convertStorage(appManagerActivity.totalJunkSize));
+                ramBoosterActivity.tv_info.setText(""+StorageUtil.convertStorage(ramBoosterActivity.totalJunkSize));
 
             }
         });

@@ -19,9 +19,9 @@ import java.util.List;
 
 public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<AdAppData> VideoList = new ArrayList<>();
+    public List<AdAppData> dataList = new ArrayList<>();
     OnItemClickListener listener;
-    Context Mcontext;
+    Context mContext;
 
 
     /**
@@ -30,8 +30,8 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public Adeptor_AppData(Context mcontext, ArrayList<AdAppData> datalist, RecyclerView mRecyclerView) {
 
-        Mcontext = mcontext;
-        this.VideoList = datalist;
+        mContext = mcontext;
+        this.dataList = datalist;
 
     }
 
@@ -63,8 +63,8 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The bundled logo loads as a thumbnail until the remote icon arrives. The icon is scaled
         // to fit within 250x250, and both the original and the resized versions are disk cached.
-        Glide.with(Mcontext).load(VideoList.get(position).GetThumb())
-                .thumbnail(Glide.with(Mcontext).load(R.drawable.logss))
+        Glide.with(mContext).load(dataList.get(position).GetThumb())
+                .thumbnail(Glide.with(mContext).load(R.drawable.logss))
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(250, 250)
@@ -72,9 +72,9 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .into(viewHolder.iv_iconimg);
 
 
-        System.out.println("=====>>A===>>" + VideoList.get(position).getImagepath());
+        System.out.println("=====>>A===>>" + dataList.get(position).getImagepath());
         // The concatenation shows a null name as the text "null".
-        viewHolder.txt_title.setText(""+VideoList.get(position).getAppName());
+        viewHolder.txt_title.setText(""+dataList.get(position).getAppName());
 
 
 
@@ -83,7 +83,7 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
 
-        return VideoList.size();
+        return dataList.size();
 
     }
 

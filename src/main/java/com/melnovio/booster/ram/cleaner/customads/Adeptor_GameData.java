@@ -18,9 +18,9 @@ import java.util.List;
 
 public class Adeptor_GameData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<AdGameData> VideoList = new ArrayList<>();
+    public List<AdGameData> dataList = new ArrayList<>();
     OnItemClickListener listener;
-    Context Mcontext;
+    Context mContext;
 
 
     /**
@@ -29,8 +29,8 @@ public class Adeptor_GameData extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public Adeptor_GameData(Context mcontext, ArrayList<AdGameData> datalist, RecyclerView mRecyclerView) {
 
-        Mcontext = mcontext;
-        this.VideoList = datalist;
+        mContext = mcontext;
+        this.dataList = datalist;
 
     }
 
@@ -64,20 +64,20 @@ public class Adeptor_GameData extends RecyclerView.Adapter<RecyclerView.ViewHold
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.logss);
 
-        Glide.with(Mcontext)
-                .load(VideoList.get(position).GetThumb())
+        Glide.with(mContext)
+                .load(dataList.get(position).GetThumb())
                 .apply(options)
                 .into(viewHolder.iv_iconimg);
-        System.out.println("=====>>A===>>" + VideoList.get(position).getImagepath());
+        System.out.println("=====>>A===>>" + dataList.get(position).getImagepath());
         // The concatenation shows a null name as the text "null".
-        viewHolder.txt_title.setText(""+VideoList.get(position).getAppName());
+        viewHolder.txt_title.setText(""+dataList.get(position).getAppName());
 
     }
 
     @Override
     public int getItemCount() {
 
-        return VideoList.size();
+        return dataList.size();
 
     }
 

@@ -78,9 +78,9 @@ public class TopAdsStorescreen extends AppCompatActivity implements View.OnClick
         reltopApps = findViewById(R.id.reltopApps);
         reltopgame = findViewById(R.id.reltopgame);
 
-        LinearLayout linweather = findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         AdManager adManager = new AdManager(context);
-        adManager.bannerAds(linweather);
+        adManager.bannerAds(adContainer);
 
         iv_btnhome = findViewById(R.id.iv_btnhome);
         iv_btnhome.setOnClickListener(this);

@@ -16,18 +16,18 @@ public class Utility {
      * Adds one slide per entry of TopAdsStorescreen.BannerAdsDataList. With an empty list nothing
      * is added and the slider is left unconfigured.
      */
-    public static void loadSliderAds(final Activity activity, SliderLayout mDemoSlider) {
+    public static void loadSliderAds(final Activity activity, SliderLayout sliderLayout) {
         //method for add slider data
         for (int i = 0; i < TopAdsStorescreen.BannerAdsDataList.size(); i++) {
-            DefaultSliderView textSliderView = new DefaultSliderView(activity,//to load image
+            DefaultSliderView sliderView = new DefaultSliderView(activity,//to load image
                     TopAdsStorescreen.BannerAdsDataList.get(i).getAppName(), TopAdsStorescreen.BannerAdsDataList.get(i).GetRateing(), TopAdsStorescreen.BannerAdsDataList.get(i).GetDescription(), TopAdsStorescreen.BannerAdsDataList.get(i).GetThumb(), true);
 
             // The slide index is stored under "extra" so the click handler can tell which slide
             // was tapped.
-            textSliderView.bundle(new Bundle());//bundle holding the slide position
-            textSliderView.getBundle().putInt("extra", i);
+            sliderView.bundle(new Bundle());//bundle holding the slide position
+            sliderView.getBundle().putInt("extra", i);
 
-            textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {//set listener......
+            sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {//set listener......
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     int pos = slider.getBundle().getInt("extra");
@@ -59,14 +59,14 @@ public class Utility {
                 }
             });
 
-            mDemoSlider.addSlider(textSliderView);
+            sliderLayout.addSlider(sliderView);
             // These settings sit inside the loop, so they are reapplied after every added slide
             // and auto cycling is restarted each time.
-            mDemoSlider.setCustomIndicator(new PagerIndicator(activity));
-            mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-            mDemoSlider.setCurrentPosition(0, true);
-            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);//set the page indicator
-            mDemoSlider.startAutoCycle(3000, 3000, true);//automatically scroll sliderview
+            sliderLayout.setCustomIndicator(new PagerIndicator(activity));
+            sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+            sliderLayout.setCurrentPosition(0, true);
+            sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);//set the page indicator
+            sliderLayout.startAutoCycle(3000, 3000, true);//automatically scroll sliderview
         }
     }
 

@@ -39,7 +39,7 @@ public class AdManager {
     private static InterstitialAd interstitialAd;
     private static Context context;
     public static Animation bottom_to_top;
-    Dialog customDialogClass;
+    Dialog waitDialog;
     AlertDialog.Builder adsDialog;
     Dialog d;
     Context mContext;
@@ -49,7 +49,7 @@ public class AdManager {
         mContext = context1;
         // A dialog is built up front. LoadFullScreenAddDialog replaces it with a fresh one before
         // showing.
-        customDialogClass = adsDialog(context1);
+        waitDialog = adsDialog(context1);
     }
 
     /*load Interstial Ads*/
@@ -203,14 +203,14 @@ public class AdManager {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     Log.e("TAG", "LoadFullScreenAdd: load ad ");
-                    customDialogClass = adsDialog(mContext);
-                    customDialogClass.show();
+                    waitDialog = adsDialog(mContext);
+                    waitDialog.show();
                     // 1000 * 3 = 3000 ms that the dialog stays on screen before the ad.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             // Dismissed before the ad shows so the dialog is not left behind it.
-                            if (customDialogClass != null) {
-                                customDialogClass.dismiss();
+                            if (waitDialog != null) {
+                                waitDialog.dismiss();
                             }
 
                             interstitialAd.show();
@@ -218,8 +218,8 @@ public class AdManager {
                     }, 1000 * 3);
                 } else {
                     Log.e("TAG", "LoadFullScreenAdd: not load ");
-                    if (customDialogClass != null) {
-                        customDialogClass.dismiss();
+                    if (waitDialog != null) {
+                        waitDialog.dismiss();
                     }
                 }
             } else {
