@@ -118,12 +118,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         permissionManager = new PermissionManager();
         // On M and later, if permissionManager.hasPermission is false, AppService is started with
-        // "service_action_check" and no ad is shown. Otherwise the ad path depends on
+        // SERVICE_ACTION_CHECK and no ad is shown. Otherwise the ad path depends on
         // LoadAds.isLoadAdMob.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!permissionManager.hasPermission(mContext)) {
                 Intent serviceIntent = new Intent(MainActivity.this, AppService.class);
-                serviceIntent.putExtra("service_action", "service_action_check");
+                serviceIntent.putExtra(AppService.SERVICE_ACTION, AppService.SERVICE_ACTION_CHECK);
                 startService(serviceIntent);
             } else {
                if (LoadAds.isLoadAdMob)
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // held.
                 if (!permissionManager.hasWriteSettingsPermission(mContext)) {
                     Intent serviceIntent = new Intent(MainActivity.this, AppService.class);
-                    serviceIntent.putExtra("service_action", "write_setting_service_action_check");
+                    serviceIntent.putExtra(AppService.SERVICE_ACTION, AppService.SERVICE_ACTION_WRITE_SETTING_CHECK);
                     startService(serviceIntent);
                 } else {
                     startActivity(new Intent(getApplicationContext(), BatteryBoosterActivity.class));

@@ -83,8 +83,7 @@ public class APICalling {
         @Override
         public void onSuccess(int status_code, Header[] headers, byte[] responsebody) {
             // Decoded with the platform default charset.
-            String responseString = new String(responsebody);
-            responsebannerads = responseString;
+            responsebannerads = new String(responsebody);
             if (APICalling.customAdsLoadedListener != null) {
                 APICalling.customAdsLoadedListener.onBannerAdsLoaded();
             }
